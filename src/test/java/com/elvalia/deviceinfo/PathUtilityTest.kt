@@ -2,6 +2,7 @@ package com.elvalia.deviceinfo
 
 import android.app.Activity
 import android.os.Environment
+import com.elvalia.standin.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ class PathUtilityTest {
 
     @Test
     fun expansionFilesFolder() {
-        ShadowEnvironment.addExternalDir("external")
+        Device.giveMissingValues(activity)
         assertEquals(activity.obbDir.absolutePath, PathUtility(activity).getExpansionFilePath())
         assertTrue(PathUtility(activity).getExpansionFilePath().endsWith("/Android/obb/" + activity.packageName))
         assertEquals("", PathUtility().getExpansionFilePath())

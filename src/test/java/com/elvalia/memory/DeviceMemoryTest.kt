@@ -3,6 +3,7 @@ package com.elvalia.memory
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import com.elvalia.standin.Device
 import com.elvalia.standin.ShadowProcessMemoryInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowProcess
 import java.lang.management.ManagementFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class DeviceMemoryTest {
 
     @Test
     fun processMemory() {
-        ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
+        Device.giveMissingValues(activity)
         val memory = DeviceMemory(activity)
         assertTrue(memory.getMemoryPSS() > 0)
         val os = ManagementFactory.getOperatingSystemMXBean() as com.sun.management.OperatingSystemMXBean
