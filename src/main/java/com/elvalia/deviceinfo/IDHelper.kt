@@ -63,6 +63,8 @@ class IDHelper(var activity: Activity? = null) {
                 callback.onAdvertisingIdReceived(id)
             }
         })
+        // The worker thread ends once the lookup has run.
+        executor.shutdown()
     }
 
     /**

@@ -9,8 +9,14 @@ import androidx.core.app.NotificationManagerCompat
 class NotificationHelper(var activity: Activity? = null) {
     /**
      * Indica si todas las notificaciones fueron deshabilitadas para la aplicación
+     *
+     * Devuelve false si es que no hay activity
      */
     fun isPushDisabledBySystemWideSettings(): Boolean {
+        if (activity == null) {
+            return false
+        }
+
         // Desde android 8
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

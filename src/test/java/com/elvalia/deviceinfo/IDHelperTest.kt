@@ -5,6 +5,7 @@ import android.provider.Settings
 import com.elvalia.standin.ShadowAdvertisingIdClient
 import com.elvalia.standin.UnityAdvertisingIdCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,13 +29,19 @@ class IDHelperTest {
         val callback = advertisingId(IDHelper(activity))
         assertEquals(36, callback.id!!.length)
         assertTrue(callback.onMainThread)
+        ShadowAdvertisingIdClient.lookupThread!!.join(2000)
+        assertFalse(ShadowAdvertisingIdClient.lookupThread!!.isAlive)
     }
 
     @Test
     @Config(shadows = [ShadowAdvertisingIdClient::class])
     fun emptyAdvertisingIdWhenTrackingIsLimited() {
         ShadowAdvertisingIdClient.limitAdTracking = true
-        assertEquals("", advertisingId(IDHelper(activity)).id)
+        try {
+            assertEquals("", advertisingId(IDHelper(activity)).id)
+        } finally {
+            ShadowAdvertisingIdClient.limitAdTracking = false
+        }
     }
 
     @Test

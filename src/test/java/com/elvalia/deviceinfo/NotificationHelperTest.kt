@@ -20,5 +20,6 @@ class NotificationHelperTest {
         assertFalse(NotificationHelper(activity).isPushDisabledBySystemWideSettings())
         notifications.setNotificationsEnabled(false)
         assertTrue(NotificationHelper(activity).isPushDisabledBySystemWideSettings())
+        assertFalse(NotificationHelper().isPushDisabledBySystemWideSettings())
     }
 }
