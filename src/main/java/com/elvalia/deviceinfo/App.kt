@@ -8,22 +8,22 @@ import android.provider.Settings
 
 class App(var activity: Activity? = null) {
     /**
-     * Obtiene si [url] representa una app instalada actualmente
+     * Obtiene si [packageName] representa una app instalada actualmente
      *
-     * Devuelve false si es que no hay activity, si [url] es nulo o vacio, o si es que el paquete no se encuentra
+     * Devuelve false si es que no hay activity, si [packageName] es nulo o vacio, o si es que el paquete no se encuentra
      */
-    fun isAppInstalled(url: String?): Boolean {
-        // A missing activity and a null or empty url both fall through to false.
+    fun isAppInstalled(packageName: String?): Boolean {
+        // A missing activity and a null or empty packageName both fall through to false.
         activity?.let { activity ->
-            if (url.isNullOrEmpty()) {
-                println("App.isAppInstalled: url is null or empty")
+            if (packageName.isNullOrEmpty()) {
+                println("App.isAppInstalled: packageName is null or empty")
             } else {
                 val packageManager = activity.packageManager
 
                 return try {
                     // Only existence matters, so the returned info is discarded.
                     // NameNotFoundException means the package is not installed.
-                    packageManager.getPackageInfo(url, 1)
+                    packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
                     true
                 } catch (ignored: PackageManager.NameNotFoundException) {
                     false
