@@ -1,7 +1,6 @@
 package com.elvalia.deviceinfo
 
 import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -29,7 +28,7 @@ class IDHelper(var activity: Activity? = null) {
         val handler = Handler(Looper.getMainLooper())
 
         //Start background thread
-        executor.execute(Runnable {
+        executor.execute {
             //Initialise id string
             var id = ""
             // Limited ad tracking and each caught failure leave id as "", and the callback still
@@ -37,7 +36,7 @@ class IDHelper(var activity: Activity? = null) {
             try {
                 // This Play services lookup blocks, so it runs on the background executor rather
                 // than on the caller's thread.
-                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity as Context)
+                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity!!)
 
                 // isLimitAdTrackingEnabled: whether the user has limited ad tracking.
                 if (!adInfo.isLimitAdTrackingEnabled) {
@@ -62,7 +61,7 @@ class IDHelper(var activity: Activity? = null) {
                 // whichever thread started the request.
                 callback.onAdvertisingIdReceived(id)
             }
-        })
+        }
         // The worker thread ends once the lookup has run.
         executor.shutdown()
     }
