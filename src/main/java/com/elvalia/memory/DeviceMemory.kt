@@ -52,9 +52,7 @@ class DeviceMemory(var activity: Activity? = null) {
 
     fun getMemoryPSS(): Int {
         activity?.let {
-            val memoryInfo = ActivityManager.MemoryInfo()
             val activityManager = it.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            activityManager.getMemoryInfo(memoryInfo)
             val processMemoryInfo = activityManager.getProcessMemoryInfo(intArrayOf(Process.myPid()))
             // One pid is passed, so the result holds exactly one entry. totalPss is in kilobytes.
             return processMemoryInfo[0].totalPss
