@@ -13,10 +13,9 @@ class PathUtility(var activity: Activity? = null) {
      */
     fun getDocumentsDirectory(): String {
         val dir = File(Environment.getExternalStorageDirectory().toString() + "/Documents")
-        val success: Boolean
         // An existing Documents entry counts as success. mkdir creates only the last path element,
         // so it fails if the parent is missing.
-        success = if (!dir.exists()) {
+        val success = if (!dir.exists()) {
             dir.mkdir()
         } else true
 
@@ -34,9 +33,7 @@ class PathUtility(var activity: Activity? = null) {
      */
     fun getExpansionFilePath(): String {
         activity?.let { activity ->
-            val path: String
-
-            path = activity.obbDir.absolutePath
+            val path = activity.obbDir.absolutePath
             // An empty OBB path is reported on stderr and mapped to "", the same value returned
             // when there is no activity.
             if (path.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ class CertificateHelper(var activity: Activity? = null) {
             try {
                 val signatures = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-                    val packageInfo = it.packageManager.getPackageInfo(it.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES)
+                    val packageInfo = it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                     val signingInfo = packageInfo.signingInfo
                     // With a single signer, the history also holds earlier rotated certificates,
                     // so the result can have several entries.
@@ -28,7 +28,7 @@ class CertificateHelper(var activity: Activity? = null) {
 
                 } else {
                     // Handle Android version < 9
-                    val packageInfo = it.packageManager.getPackageInfo(it.getPackageName(), PackageManager.GET_SIGNATURES)
+                    val packageInfo = it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_SIGNATURES)
                     packageInfo.signatures
                 }
 
